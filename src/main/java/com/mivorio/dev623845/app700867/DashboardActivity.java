@@ -37,7 +37,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         } else {
             if (activityIndex == -1) {
-                String[] activityNames = getActivityNames();
+                String[] activityNames = getActivityClasses();
                 String myActivityName = getClass().getName();
                 // Names are listed without the package, so the package and a dot are prefixed
                 // before comparing with the full class name.
@@ -53,7 +53,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (shouldShowAd()) {
             // show ad
-            AdLoader.showContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+            AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
         }
 
         // Reported for every creation, whether or not an ad is shown.

@@ -46,7 +46,7 @@ import java.io.OutputStream;
 
 public class Gallery215569 extends MivorioActivity implements PhotoClickListener {
 	private static boolean shareEnabled = true;
-	private static boolean wallpaperEnabled = !ShareHelper.isRestricted();
+	private static boolean wallpaperEnabled = !ShareHelper.isWallpaperDisabled();
 	private static MivorioActivity.FeatureGate helper = new MivorioActivity.FeatureGate();
 	int contentId = -1;
 	
@@ -198,7 +198,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 	private void setAsWallpaper(int photo) {
 		if (wallpaperEnabled) {
 			String filePath;
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isStreamAvailable()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.canUseFallback()) {
 				if (wallpaperEnabled) {
 					filePath = photoPath(photo);
 					if (filePath != "") {
@@ -342,11 +342,11 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 										}
 									}
 								};
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 								// The same listener is attached to the positive and the negative
 								// button. Only the positive button requests the permission.
 								builder.b(message).a(helper).b(helper);
-								android.support.v7.app.c dialog = builder.a();
+								android.support.v7.app.AlertDialog dialog = builder.a();
 								dialog.show();
 								return true;
 							} else {
@@ -409,7 +409,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 	public final void refreshAds() {
 		super.refreshAds();
 		ViewGroup layout = (ViewGroup)findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, (LinearLayout)layout);
+		AdLoader.loadAd(this, (LinearLayout)layout, AdSize.Placement.CONTENT);
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 
 		public GalleryAdapter(Context context, int columnWidth, PhotoClickListener clickListener) {
 			this.inflater = LayoutInflater.from(context);
-			captionStore = CaptionStore.get(context);
+			captionStore = CaptionStore.getInstance(context);
 			resources = context.getResources();
 			photoFiles = resources.getStringArray(photoListRes);
 			thumbnailSize = columnWidth;
@@ -551,7 +551,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 			contentId = MenuHandler.resolveContentId(this);
 		}
 
-		initActivity();
+		setupActionBar();
 
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
 
@@ -597,7 +597,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
 	}
 	
 	@Override

@@ -307,12 +307,12 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void setupContentView() {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int theme = super.getThemeResId();
 
         // Detail screens always use the pinned version of the background-image and no-image
@@ -714,7 +714,7 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
         if (wallpaperEnabled) {
             // Before Gingerbread, with no fallback support, the asset stream is set directly as
             // the wallpaper.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.canUseFallback()) {
                 String fileName = getPhotoPath(position);
 
                 if (fileName != "") {
@@ -784,8 +784,8 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
                             } catch (ActivityNotFoundException ex) {
                                 // If no app can handle the chooser, the first fallback is
                                 // WallpaperFallback, then setting the asset stream directly.
-                                if (WallpaperFallback.isAvailable()) {
-                                    WallpaperFallback.launch(this);
+                                if (WallpaperFallback.canUseFallback()) {
+                                    WallpaperFallback.startFallback(this);
                                 } else {
                                     try {
                                         if (fileName != "") {
