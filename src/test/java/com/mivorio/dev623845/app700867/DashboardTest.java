@@ -33,6 +33,7 @@ public class DashboardTest {
         Dashboard dashboard = controller.get();
         assertEquals("Purple Wallpaper", dashboard.getActionBar().getTitle());
         assertEquals(0, dashboard.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        assertEquals(android.view.View.GONE, dashboard.findViewById(R.id.contentAdLayout).getVisibility());
 
         RecyclerView grid = dashboard.findViewById(R.id.recycler);
         assertEquals(1, grid.getChildCount());
