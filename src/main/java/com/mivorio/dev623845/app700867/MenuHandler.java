@@ -14,7 +14,7 @@ public class MenuHandler {
      * Answers whether the item was handled.
      */
     public static boolean handleOptionsItem(Activity activity, MenuItem item) {
-        if (item.getItemId() != android.R.id.home || !(activity instanceof MivorioActivity)) {
+        if (item.getItemId() != android.R.id.home) {
             return false;
         }
         MivorioActivity screen = (MivorioActivity) activity;

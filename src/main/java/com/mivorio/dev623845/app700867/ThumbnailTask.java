@@ -24,7 +24,7 @@ public class ThumbnailTask extends AsyncTask<Void, Void, BitmapDrawable> {
         this.view = view;
         this.path = path;
         resources = view.getResources();
-        size = view.getLayoutParams() != null ? view.getLayoutParams().width : 0;
+        size = view.getLayoutParams().width;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ThumbnailTask extends AsyncTask<Void, Void, BitmapDrawable> {
             decode(options);
             options.inJustDecodeBounds = false;
             options.inSampleSize = 1;
-            while (size > 0 && options.outWidth / (options.inSampleSize * 2) >= size) {
+            while (options.outWidth / (options.inSampleSize * 2) >= size) {
                 options.inSampleSize *= 2;
             }
             Bitmap bitmap = decode(options);
