@@ -124,6 +124,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 						return uri;
 					} catch (IOException e) {
 						e.printStackTrace();
+						uri = null;
 					}
 				}
 				return uri;
@@ -203,8 +204,11 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 					filePath = photoPath(photo);
 					if (filePath != "") {
 						Uri uri = exportPhotoToStorage(photo, wallpaperEnabled);
-						// exportPhotoToStorage can return null, in which case this line throws a
-						// NullPointerException.
+						// exportPhotoToStorage returns null when the photo could not be exported.
+						if (uri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 						File target = new File(uri.getPath());
 						String filename = target.getAbsolutePath();
 						Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -221,6 +225,9 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 				        }
 						else {
 							uri = null;
+						}
+						if (cur != null) {
+							cur.close();
 						}
 						
 						if (uri != null) {
@@ -248,6 +255,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 												wallpaperPending = true;
 												InputStream is = getResources().getAssets().open(filePath);
 												WallpaperManager.getInstance(this).setStream(is);
+												is.close();
 												getString(R.string.Gallery215569_activity_title);
 											} catch (IOException e1) {
 												wallpaperPending = false;
@@ -271,6 +279,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(filePath);
 						WallpaperManager.getInstance(this).setStream(is);
+						is.close();
 						getString(R.string.Gallery215569_activity_title);
 					} catch(IOException e) {
 						wallpaperPending = false;

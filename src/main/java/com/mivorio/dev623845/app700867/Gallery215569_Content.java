@@ -223,6 +223,7 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(intent);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        outUri = null;
                     }
                 }
             }
@@ -725,6 +726,7 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
                         InputStream is = getResources().getAssets().open(fileName);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
                         manager.setStream(is);
+                        is.close();
 
                         String message = getString(R.string.Gallery215569_activity_title);
                     } catch (IOException e) {
@@ -739,9 +741,12 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
 
                     if (fileName != "") {
                         // Always exports in wallpaper mode here, because wallpaperEnabled was
-                        // checked above. The result can be null, and then getPath below would
-                        // throw.
+                        // checked above. The result is null when the photo could not be exported.
                         assetFile = exportImage(position, wallpaperEnabled);
+                        if (assetFile == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // Look up the exported file in the media store, or add it
                         File outFile = new File(assetFile.getPath());
                         String path = outFile.getAbsolutePath();
@@ -756,6 +761,9 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
                         if (cur != null && cur.moveToFirst()) {
                             int mediaId = cur.getInt(cur.getColumnIndex(BaseColumns._ID));
                             outUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
+                        }
+                        if (cur != null) {
+                            cur.close();
                         }
 
                         if (outUri == null) {
@@ -794,6 +802,7 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
                                                 InputStream is = getResources().getAssets().open(fileName);
                                                 WallpaperManager manager = WallpaperManager.getInstance(this);
                                                 manager.setStream(is);
+                                                is.close();
 
                                                 message = getString(R.string.Gallery215569_activity_title);
                                             } catch (IOException e) {

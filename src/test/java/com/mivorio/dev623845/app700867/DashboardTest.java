@@ -91,5 +91,9 @@ public class DashboardTest {
         // Attached with no width yet, it recalculates once laid out: 1080 / 180 columns.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, manager.getSpanCount());
+        // Detached and attached again, it starts over from the given count.
+        activity.setContentView(new android.view.View(activity));
+        activity.setContentView(recycler);
+        assertEquals(6, manager.getSpanCount());
     }
 }
