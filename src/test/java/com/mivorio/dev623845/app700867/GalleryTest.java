@@ -31,7 +31,7 @@ public class GalleryTest {
     static final String PLUM = "Gallery215569/gallery_700867_623845_215569/plum.jpg";
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -18,8 +18,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
+
+    /**
+     * Glide keeps one request manager for the whole JVM, but Robolectric empties the main looper
+     * after each test: a load still in flight would never report back, and a later test that asks
+     * for the same photo would wait on it for good. So each test's loads are cancelled at its end.
+     */
+    @After
+    public void cancelGlideLoads() {
+        Glide.with(RuntimeEnvironment.getApplication()).onDestroy();
+    }
 
     static ActivityController<Gallery215569_Content> open(int index) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Gallery215569_Content.class)
