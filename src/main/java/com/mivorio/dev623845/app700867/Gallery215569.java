@@ -47,7 +47,7 @@ import java.io.OutputStream;
 public class Gallery215569 extends MivorioActivity implements PhotoClickListener {
 	private static boolean shareEnabled = true;
 	private static boolean wallpaperEnabled = !ShareHelper.isWallpaperDisabled();
-	private static MivorioActivity.FeatureGate helper = new MivorioActivity.FeatureGate();
+	private static MivorioActivity.FeatureGate featureGate = new MivorioActivity.FeatureGate();
 	int contentId = -1;
 	
 	private int lastIndex = -1;
@@ -100,7 +100,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 				
 				String storagePath = mediaStorageDir.getAbsolutePath();
 				if (storagePath != null) {
-					filePath = uniqueFileUrl(storagePath, baseName, extension);
+					filePath = uniqueFileUri(storagePath, baseName, extension);
 				}
 				uri = null;
 				if (filePath != null) {
@@ -138,7 +138,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 	 * "wallpaper2.jpg" and so on. The check and the later write are separate steps, so a file
 	 * created in between is not detected.
 	 */
-	private static String uniqueFileUrl(String parent, String baseName, String extension) {
+	private static String uniqueFileUri(String parent, String baseName, String extension) {
 		String fileName = baseName + extension;
 		int serial = 0;
 		File file = new File(parent, fileName);
@@ -337,7 +337,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 							// Should we show an explanation?
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 								String message = getString(R.string.file_save_permission_request);
-								DialogInterface.OnClickListener helper = new DialogInterface.OnClickListener() {
+								DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialogInterface, int i) {
 										switch (i) {
@@ -354,7 +354,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 								// The same listener is attached to the positive and the negative
 								// button. Only the positive button requests the permission.
-								builder.b(message).a(helper).b(helper);
+								builder.b(message).a(listener).b(listener);
 								android.support.v7.app.AlertDialog dialog = builder.a();
 								dialog.show();
 								return true;
@@ -422,7 +422,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 	}
 
 	@Override
-	protected final boolean isFeatureEnabled() { return helper.isEnabled(this, "none"); }
+	protected final boolean isFeatureEnabled() { return featureGate.isEnabled(this, "none"); }
 	
 	@Override
 	public final String[] getActivityClasses() { return getResources().getStringArray(R.array.activity_000_classes); }
@@ -453,15 +453,15 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 
 		@Override
 		public final GalleryAdapter.PhotoIndexHolder onCreateViewHolder(
-				ViewGroup viewGroup, int i) {
+				ViewGroup viewGroup, int viewType) {
 			return PhotoIndexHolder.create(inflater, viewGroup, thumbnailSize, clickListener);
 		}
 
 		@Override
 		public final void onBindViewHolder(PhotoIndexHolder photoIndexHolder,
-										   int i) {
+										   int position) {
 			if (photoIndexHolder != null && photoIndexHolder.thumbnail != null) {
-				photoIndexHolder.bindData(i, photoFiles, captionStore);
+				photoIndexHolder.bindData(position, photoFiles, captionStore);
 			}
 		}
 
@@ -493,13 +493,13 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 			 * The tag records which file the pending ThumbnailTask belongs to. It is cleared when
 			 * the cache returns a drawable right away.
 			 */
-			public void bindData(int i, String[] photoFiles, CaptionStore helper) {
-				String fileName = "Gallery215569/gallery_700867_623845_215569" + "/" + photoFiles[i];
-				ThumbnailTask h = new ThumbnailTask(thumbnail, fileName);
+			public void bindData(int position, String[] photoFiles, CaptionStore captionStore) {
+				String fileName = "Gallery215569/gallery_700867_623845_215569" + "/" + photoFiles[position];
+				ThumbnailTask task = new ThumbnailTask(thumbnail, fileName);
 				thumbnail.setTag(fileName);
-				BitmapDrawable d = helper.load(fileName, h);
-				if (d != null) {
-					thumbnail.setImageDrawable(d);
+				BitmapDrawable drawable = captionStore.load(fileName, task);
+				if (drawable != null) {
+					thumbnail.setImageDrawable(drawable);
 					thumbnail.setTag(null);
 				}
 			}

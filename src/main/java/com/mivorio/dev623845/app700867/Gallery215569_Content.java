@@ -252,14 +252,14 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
         return "file://" + path + File.separator + fullFileName;
     }
 
-    private void refreshFragment(int index, boolean captionsVisible, final boolean qualityUpgrade) {
+    private void refreshFragment(int index, boolean captionsVisible, final boolean inFront) {
         // Out-of-range indexes, such as position + 1 on the last page, are ignored.
         if (index >= 0 && index < pagerAdapter.getCount()) {
             // instantiateItem returns the existing fragment or creates one, so this always reaches
             // the page at that index.
             PhotoViewerFragment frag = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, index);
             if (frag != null) {
-                frag.setCaptionsVisible(captionsVisible, qualityUpgrade);
+                frag.setCaptionsVisible(captionsVisible, inFront);
             }
         }
     }
@@ -269,7 +269,7 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float f) {
+    public final void a(int position, float offset) {
         // While scrolling, both the page leaving the screen and the page entering it are kept in
         // step with the caption setting.
         refreshFragment(position, captionsVisible, false);
@@ -453,14 +453,14 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
         if (shareEnabled) {
             // R.id.share is added in code rather than from the menu resource, so the share handler
             // only fires when sharing is enabled.
-            MenuItem beamItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
-            if (beamItem != null) {
-                beamItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
 
-            if (beamItem != null) {
-                beamItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                beamItem.setIcon(R.drawable.ic_share_black_24dp);
+            if (shareItem != null) {
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -480,8 +480,8 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
 
         switch (item.getItemId()) {
             case R.id.captions:
-                // The current page is updated with the quality flag set to true; every other live
-                // page is updated with it set to false.
+                // The current page is updated as the page in front; every other live page is
+                // updated as a page out of view.
                 captionsVisible = !captionsVisible;
                 refreshFragment(position, captionsVisible, true);
 
@@ -737,18 +737,18 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
             } else {
                 if (wallpaperEnabled) {
                     String fileName = getPhotoPath(position);
-                    Uri assetFile;
+                    Uri exportedUri;
 
                     if (fileName != "") {
                         // Always exports in wallpaper mode here, because wallpaperEnabled was
                         // checked above. The result is null when the photo could not be exported.
-                        assetFile = exportImage(position, wallpaperEnabled);
-                        if (assetFile == null) {
+                        exportedUri = exportImage(position, wallpaperEnabled);
+                        if (exportedUri == null) {
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;
                         }
                         // Look up the exported file in the media store, or add it
-                        File outFile = new File(assetFile.getPath());
+                        File outFile = new File(exportedUri.getPath());
                         String path = outFile.getAbsolutePath();
                         ContentResolver resolver = getContentResolver();
                         Uri outUri = null;
