@@ -87,7 +87,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 					}
 				}
 				File mediaStorageDir;
-				if(Build.VERSION.SDK_INT >= 8) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Purple Wallpaper");
 				} else {
 					mediaStorageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Purple Wallpaper");
@@ -199,7 +199,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 	private void setAsWallpaper(int photo) {
 		if (wallpaperEnabled) {
 			String filePath;
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.canUseFallback()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.canUseFallback()) {
 				if (wallpaperEnabled) {
 					filePath = photoPath(photo);
 					if (filePath != "") {
@@ -306,7 +306,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 			int group = item.getGroupId();
 			Intent intent;
 			switch (group) {
-				case 3: // share
+				case MENU_GROUP_SHARE:
 					intent = null;
 					if (shareEnabled) {
 						Intent shareIntent = new Intent();
@@ -327,7 +327,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 					break;
 				case 2:
 					break;
-				case 1: // wallpaper
+				case MENU_GROUP_WALLPAPER:
 					if (wallpaperEnabled) {
 						// The photo position is saved so that onRequestPermissionsResult can
 						// finish setting the wallpaper after the user grants permission.
@@ -656,7 +656,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 	}
 
 	/**
-	 * These group ids must match the case labels in onContextItemSelected.
+	 * Context menu group ids; onContextItemSelected chooses the action by them.
 	 */
 	private static final int MENU_GROUP_WALLPAPER = 0x01;
 	private static final int MENU_GROUP_SHARE = 0x03;
