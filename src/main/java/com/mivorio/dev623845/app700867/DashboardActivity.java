@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base dashboard screen; subclasses decide whether to hide the action bar and show an ad.
@@ -53,7 +52,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (shouldShowAd()) {
             // show ad
-            AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
+            AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
         }
 
         // Reported for every creation, whether or not an ad is shown.
@@ -74,10 +73,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

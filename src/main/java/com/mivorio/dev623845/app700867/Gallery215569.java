@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -238,7 +239,6 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 								Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 							chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery215569_activity_title);
 							try {
 								startActivity(chooserIntent);
 							} catch(ActivityNotFoundException e) {
@@ -256,7 +256,6 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 												InputStream is = getResources().getAssets().open(filePath);
 												WallpaperManager.getInstance(this).setStream(is);
 												is.close();
-												getString(R.string.Gallery215569_activity_title);
 											} catch (IOException e1) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -280,7 +279,6 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 						InputStream is = getResources().getAssets().open(filePath);
 						WallpaperManager.getInstance(this).setStream(is);
 						is.close();
-						getString(R.string.Gallery215569_activity_title);
 					} catch(IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -351,11 +349,11 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 										}
 									}
 								};
-								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								AlertDialog.Builder builder = new AlertDialog.Builder(this);
 								// The same listener is attached to the positive and the negative
 								// button. Only the positive button requests the permission.
 								builder.b(message).a(listener).b(listener);
-								android.support.v7.app.AlertDialog dialog = builder.a();
+								AlertDialog dialog = builder.a();
 								dialog.show();
 								return true;
 							} else {
@@ -417,8 +415,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 	@Override
 	public final void refreshAds() {
 		super.refreshAds();
-		ViewGroup layout = (ViewGroup)findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, (LinearLayout)layout, AdSize.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
 	}
 
 	@Override
@@ -481,8 +478,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 				// The context menu is registered only when at least one of its actions is enabled.
 				if (wallpaperEnabled || shareEnabled)
 					photoView.setOnCreateContextMenuListener(this);
-				thumbnail = (ImageView) photoView
-						.findViewById(R.id.thumbnail);
+				thumbnail = photoView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
 					thumbnail.setLayoutParams(lp);
@@ -507,8 +503,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 			public static PhotoIndexHolder create(LayoutInflater inflater, ViewGroup parent, int thumbnailSize, PhotoClickListener clickListener) {
 				View view = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.index_grid_entry, parent, false);
-				PhotoIndexHolder holder = new PhotoIndexHolder(view, thumbnailSize, clickListener);
-				return holder;
+				return new PhotoIndexHolder(view, thumbnailSize, clickListener);
 			}
 
 			@Override
@@ -562,10 +557,10 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 
 		setupActionBar();
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 
 		if (recyclerView != null) {
-			WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
 
 			// Each column is at most a third of the shorter screen side; e.g. 1080x1920 gives
@@ -606,7 +601,7 @@ public class Gallery215569 extends MivorioActivity implements PhotoClickListener
 			recyclerView.setAdapter(adapter);
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
 	}
 	
 	@Override

@@ -32,7 +32,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -331,10 +330,7 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
     public final void refreshAds() {
         super.refreshAds();
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdSize.Placement size = AdSize.Placement.CONTENT;
-
-        AdLoader.loadAd(this, layout, size);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
     }
 
     @Override
@@ -392,7 +388,7 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperChangedReceiver, wallpaperFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // A page gap of 16dp, converted to pixels at the display density.
         int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -414,10 +410,7 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdSize.Placement size = AdSize.Placement.CONTENT;
-
-        AdLoader.loadAd(this, layout, size);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSize.Placement.CONTENT);
     }
 
     @Override
@@ -454,10 +447,6 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
             // R.id.share is added in code rather than from the menu resource, so the share handler
             // only fires when sharing is enabled.
             MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
-            if (shareItem != null) {
-                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            }
-
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareItem.setIcon(R.drawable.ic_share_black_24dp);
@@ -724,11 +713,8 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
                         // shows the success toast; it is reset if opening the asset fails.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(fileName);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(is);
+                        WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-
-                        String message = getString(R.string.Gallery215569_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -786,7 +772,6 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
                             Intent wrapped = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             wrapped.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            String message = getString(R.string.Gallery215569_activity_title);
                             try {
                                 startActivity(wrapped);
                             } catch (ActivityNotFoundException ex) {
@@ -800,11 +785,8 @@ public class Gallery215569_Content extends MivorioActivity implements ViewPager.
                                             try {
                                                 wallpaperPending = true;
                                                 InputStream is = getResources().getAssets().open(fileName);
-                                                WallpaperManager manager = WallpaperManager.getInstance(this);
-                                                manager.setStream(is);
+                                                WallpaperManager.getInstance(this).setStream(is);
                                                 is.close();
-
-                                                message = getString(R.string.Gallery215569_activity_title);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -23,7 +23,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     protected void setupContentView() {
         setContentView(R.layout.photo_index_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.setAdapter(new ScreenAdapter());
     }

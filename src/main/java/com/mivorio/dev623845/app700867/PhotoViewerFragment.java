@@ -39,7 +39,7 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         String path = args.getString(PATH);
         View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         if (store == null) {
             store = CaptionStore.getInstance(getActivity());
         }
